@@ -607,9 +607,10 @@ public class GameMain {
 				Item2.PutValue(gInfo, 110, 25, 0, score + now_score, true);
 				Item2.PutValue(gInfo, 350, 24, 0, level, true);
 				
-				// Fires once gameStart is false and the 3 s popup delay has passed. The return
-				// ends this frame because the screen state was just rebuilt.
-				if(!superApp.gameStart && System.currentTimeMillis() >= OverTimer) {
+				// Once the 3 s popup delay has passed, a time over goes back to the main screen and a
+				// cleared round (gameStart false) goes on to the next level. The return ends this
+				// frame because the screen state was just rebuilt.
+				if(!isTimeOver && !superApp.gameStart && System.currentTimeMillis() >= OverTimer) {
 					LoadGameData();
 					sendMsg(400, "add");
 					return;

@@ -1,0 +1,25 @@
+package kr.garbefen.game.maze;
+
+import android.app.Application;
+
+import kr.garbefen.game.maze.comm.Preference;
+import kr.garbefen.game.maze.comm.PreferenceVo;
+
+public class SuperApplication extends Application {
+	public boolean gameStart;
+
+	public String getLevel() {
+		return Preference.getInstans(this).getPref().getMyLevel();
+	}
+
+	public String getScore() {
+		return Preference.getInstans(this).getPref().getMyScore();
+	}
+
+	public void setInfo(String score, String level) {
+		PreferenceVo vo = new PreferenceVo();
+		vo.setMyScore(score);
+		vo.setMyLevel(level);
+		Preference.getInstans(this).setPref(vo);
+	}
+}
