@@ -56,7 +56,8 @@ public class MainActivityTest {
 	@Test
 	public void logoFadesInHoldsAndGivesWayToTheMainScreen() {
 		assertEquals(Config.GameMode.LOGO_SCREEN, game.GameMode);
-		while (game.gInfo.Fade < 1.0f) activity.onDrawFrame(null);
+		for (int i = 0; i < 100 && game.gInfo.Fade < 1.0f; i++) activity.onDrawFrame(null);
+		assertEquals(1.0f, game.gInfo.Fade, 0);
 		long shown = System.currentTimeMillis();
 		toMainScreen();
 		assertTrue(System.currentTimeMillis() - shown >= 1000);
