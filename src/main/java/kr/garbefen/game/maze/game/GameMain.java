@@ -499,7 +499,7 @@ public class GameMain {
 	}
 
 	public void musicPlay() {
-		
+		if (mplayer != null) mplayer.release();
 		mplayer = MediaPlayer.create(mContext, R.raw.music);
 		mplayer.setLooping(true);
 		
