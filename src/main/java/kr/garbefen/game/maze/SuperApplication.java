@@ -9,17 +9,17 @@ public class SuperApplication extends Application {
 	public boolean gameStart;
 
 	public String getLevel() {
-		return Preference.getInstans(this).getPref().getMyLevel();
+		return Preference.getInstance(this).getPref().getMyLevel();
 	}
 
 	public String getScore() {
-		return Preference.getInstans(this).getPref().getMyScore();
+		return Preference.getInstance(this).getPref().getMyScore();
 	}
 
 	public void setInfo(String score, String level) {
 		PreferenceVo vo = new PreferenceVo();
 		vo.setMyScore(score);
 		vo.setMyLevel(level);
-		Preference.getInstans(this).setPref(vo);
+		Preference.getInstance(this).setPref(vo);
 	}
 }

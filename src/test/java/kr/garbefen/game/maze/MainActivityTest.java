@@ -172,10 +172,10 @@ public class MainActivityTest {
 		app.setInfo("30", "4");
 		assertEquals("30", app.getScore());
 		assertEquals("4", app.getLevel());
-		Preference.getInstans(app).delPref("myScore");
+		Preference.getInstance(app).delPref("myScore");
 		assertEquals("0", app.getScore());
 		assertEquals("4", app.getLevel());
-		Preference.getInstans(app).delPref();
+		Preference.getInstance(app).delPref();
 		assertEquals("1", app.getLevel());
 	}
 

@@ -16,7 +16,7 @@ public class Preference {
 	/**
 	 * Only the first caller's context is kept; contexts passed on later calls are ignored.
 	 */
-	public static Preference getInstans(Context context){
+	public static Preference getInstance(Context context){
 		if(preference == null){
 			preference = new Preference(context);
 		}
@@ -57,10 +57,10 @@ public class Preference {
 	/**
 	 * Removes only the named key, such as "myScore" or "myLevel".
 	 */
-	public void delPref(String Fieldf) {
+	public void delPref(String key) {
 		SharedPreferences pref = context.getSharedPreferences("pref", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.remove(Fieldf);
+		editor.remove(key);
 		editor.commit();
 	}
 }
