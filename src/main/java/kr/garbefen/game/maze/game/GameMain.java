@@ -56,7 +56,7 @@ public class GameMain {
 	private Sprite GameFrame = new Sprite();
 	private Sprite Item1 = new Sprite();
 	private Sprite Item2 = new Sprite();
-	private Sprite Item3 = new Sprite();
+	private Sprite Btn = new Sprite();
 	private Sprite Joystick = new Sprite();
 
 	private GameObject gameFrame = new GameObject();
@@ -134,7 +134,7 @@ public class GameMain {
 		MainBg.LoadSprite(mGL, mContext, "main_bg.spr");
 		Item1.LoadSprite(mGL, mContext, "item1.spr");
 		Item2.LoadSprite(mGL, mContext, "item2.spr");
-		Item3.LoadSprite(mGL, mContext, "btn.spr");
+		Btn.LoadSprite(mGL, mContext, "btn.spr");
 		GameBg.LoadSprite(mGL, mContext, "game_bg.spr");
 		GameFrame.LoadSprite(mGL, mContext, "game_frame.spr");
 		Joystick.LoadSprite(mGL, mContext, "joystick.spr");
@@ -144,13 +144,13 @@ public class GameMain {
 		TotalButton = 0;
 		Button[TotalButton].SetButton(MainBg, 0, 0, (int) gInfo.ScreenX / 2, (int) gInfo.ScreenY / 2, 0);
 		Button[TotalButton++].trans = 1.0f;
-		Button[TotalButton].SetButton(Item3, 2, 0, 240, 380, 0);
+		Button[TotalButton].SetButton(Btn, 2, 0, 240, 380, 0);
 		Button[TotalButton].current = 1;
 		Button[TotalButton++].SetText(0, 35, 8, 1.0f, 1.0f, 1.0f, 21, mContext.getResources().getString(R.string.start));
-		Button[TotalButton].SetButton(Item3, 2, 0, 240, 450, 0);
+		Button[TotalButton].SetButton(Btn, 2, 0, 240, 450, 0);
 		Button[TotalButton].current = 2;
 		Button[TotalButton++].SetText(0, 30, 8, 1.0f, 1.0f, 1.0f, 21, mContext.getResources().getString(R.string.online));
-		Button[TotalButton].SetButton(Item3, 2, 0, 240, 520, 0);
+		Button[TotalButton].SetButton(Btn, 2, 0, 240, 520, 0);
 		Button[TotalButton].current = 3;
 		Button[TotalButton++].SetText(0, 35, 8, 1.0f, 1.0f, 1.0f, 21, mContext.getResources().getString(R.string.branpang));
 		GameMode = Config.GameMode.MAIN_SCREEN;
@@ -200,9 +200,9 @@ public class GameMain {
 		Button[TotalButton].SetButton(GameBg, 0, 0, (int) gInfo.ScreenX / 2, (int) gInfo.ScreenY / 2, 0);
 		Button[TotalButton++].trans = 0.9f;
 		Button[TotalButton++].SetButton(GameFrame, 0, 0, (int) gInfo.ScreenX / 2, 405, 0);
-		Button[TotalButton].SetButton(Item3, 0, 0, 230, 60, 2); 
+		Button[TotalButton].SetButton(Btn, 0, 0, 230, 60, 2); 
 		Button[TotalButton++].trans = 0.3f;
-		Button[TotalButton].SetButton(Item3, 5, 0, 230, 60, 1); 
+		Button[TotalButton].SetButton(Btn, 5, 0, 230, 60, 1); 
 		Button[TotalButton++].energy = gameTime;
 		Button[TotalButton].SetButton(Joystick, 2, 0, (int) gInfo.ScreenX / 2, 690, 0); 
 		Button[TotalButton++].current = 10;
