@@ -101,7 +101,6 @@ public class GameMain {
 		superApp = (SuperApplication) mContext.getApplicationContext();
 		gInfo = ginfo;
 		mHandler = handler;
-		gInfo = ginfo;
 		Vibe = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		
 		mplayer = MediaPlayer.create(context, R.raw.intro);
@@ -382,13 +381,12 @@ public class GameMain {
 						
 						if(Game.get(Player.move).type == 0) {
 							Player.x = Player.x + gameXY;
-							Player.y = Player.y;
 						} else {
 							Player.move = moveNum;
 						}
 						DLog.d(DEBUG_TAG, "Player.move 1 : " + Player.move);
 						for(int i = 0 ; i < itemList.size() ; i++) {
-							DLog.d(DEBUG_TAG, "itemList.get(i) 1 : " + String.valueOf(itemList.get(i)));
+							DLog.d(DEBUG_TAG, "itemList.get(i) 1 : " + itemList.get(i));
 							if(gInfo.CrashCheck(Player, EndPoint.get(i), 0, 0)) {
 								makeEffect(EndPoint.get(i));
 								// EndPoint and itemList are parallel, so removing the same i from
@@ -415,14 +413,13 @@ public class GameMain {
 							if(Player.move > 0) Player.move = map.length + Player.move;
 							
 							if(Game.get(Player.move).type == 0) {
-								Player.x = Player.x;
 								Player.y = Player.y + gameXY;
 							} else {
 								Player.move = moveNum;
 							}
 							DLog.d(DEBUG_TAG, "Player.move 2 : " + Player.move);
 							for(int i = 0 ; i < itemList.size() ; i++) {
-								DLog.d(DEBUG_TAG, "itemList.get(i) 2 : " + String.valueOf(itemList.get(i)));
+								DLog.d(DEBUG_TAG, "itemList.get(i) 2 : " + itemList.get(i));
 								if(gInfo.CrashCheck(Player, EndPoint.get(i), 0, 0)) {
 									makeEffect(EndPoint.get(i));
 									itemList.remove(i);
@@ -443,13 +440,12 @@ public class GameMain {
 						
 						if(Game.get(Player.move).type == 0) {
 							Player.x = Player.x - gameXY;
-							Player.y = Player.y;
 						} else {
 							Player.move = moveNum;
 						}
 						DLog.d(DEBUG_TAG, "Player.move 3 : " + Player.move);
 						for(int i = 0 ; i < itemList.size() ; i++) {
-							DLog.d(DEBUG_TAG, "itemList.get(i) 3 : " + String.valueOf(itemList.get(i)));
+							DLog.d(DEBUG_TAG, "itemList.get(i) 3 : " + itemList.get(i));
 							if(gInfo.CrashCheck(Player, EndPoint.get(i), 0, 0)) {
 								makeEffect(EndPoint.get(i));
 								itemList.remove(i);
@@ -468,11 +464,9 @@ public class GameMain {
 						if(Player.move > map.length) Player.move = Player.move - map.length;
 						else {
 							if(Player.move == 1) Player.move = 0;
-							Player.move = Player.move;
 						}
 						
 						if(Game.get(Player.move).type == 0) {					
-							Player.x = Player.x;
 							Player.y = Player.y - gameXY;
 						} else {
 							Player.move = moveNum;
