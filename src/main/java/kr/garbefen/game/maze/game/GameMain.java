@@ -262,9 +262,9 @@ public class GameMain {
 				// Other items go on a random road cell that is not among the last five in
 				// roadList. itemList gets the roadList position, not the Game index. This needs
 				// more than five road cells, because nextInt needs a positive bound.
-				int items = MyRand.nextInt(roadList.size() - 5);
-				itemList.add(items);
-				temp.SetObject(Item1, 0, 0, Game.get(roadList.get(items)).x, Game.get(roadList.get(items)).y, 1, 0);	
+				int road = MyRand.nextInt(roadList.size() - 5);
+				itemList.add(road);
+				temp.SetObject(Item1, 0, 0, Game.get(roadList.get(road)).x, Game.get(roadList.get(road)).y, 1, 0);	
 			}
 			
 			EndPoint.add(temp);
